@@ -1,0 +1,7 @@
+package com.sellefen.easyesb.soa.api.endpoint.external;
+
+/**
+ * Takes outside requests for a client proxy endpoint.
+ */
+public interface ExternalListener {
+}

@@ -19,8 +19,8 @@ import java.util.concurrent.Future;
 import javax.xml.namespace.QName;
 
 /**
- * Base of the bus's elements: a QName, a parent (null for the node), behaviours, and a pool of
- * the context's number of threads (one without context) that serves the exchanges it receives.
+ * A QName, a parent (none for the node), behaviours, and the context's number of threads (one
+ * without context) to serve the exchanges it receives.
  */
 public abstract class SOAElementImpl implements SOAElement {
 
@@ -38,10 +38,7 @@ public abstract class SOAElementImpl implements SOAElement {
 		this.pool = Executors.newFixedThreadPool(context == null ? 1 : context.getNumberOfThreads());
 	}
 
-	/**
-	 * Creates an element of the class, through its (QName, SOAElement, EndpointInitialContext)
-	 * constructor, and registers it in the registry of the parent's node.
-	 */
+	/** Creates an element of the class, registered in its node's registry. */
 	public static <T extends SOAElement> T create(final Class<T> type, final Class<?> elementClass, final QName name,
 			final SOAElement parent, final EndpointInitialContext context) throws ESBException {
 		final T element = type.cast(newInstance(elementClass, name, parent, context));
@@ -49,7 +46,7 @@ public abstract class SOAElementImpl implements SOAElement {
 		return element;
 	}
 
-	/** @return a new object of the class, through the public constructor that takes these arguments */
+	/** @return a new object of the class, made by its public constructor for these arguments */
 	public static Object newInstance(final Class<?> cls, final Object... args) throws ESBException {
 		try {
 			for (final Constructor<?> constructor : cls.getConstructors()) {
@@ -103,7 +100,6 @@ public abstract class SOAElementImpl implements SOAElement {
 		return null;
 	}
 
-	/** Serves the exchange on this element's threads. */
 	public Future<Exchange> receive(final Exchange exchange) {
 		return pool.submit(() -> {
 			accept(exchange);

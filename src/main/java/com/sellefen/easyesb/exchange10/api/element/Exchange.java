@@ -16,16 +16,12 @@ public interface Exchange {
 
 	void setPattern(PatternType pattern);
 
-	StatusType getStatus();
-
 	void setStatus(StatusType status);
 
 	/** @return the operation QName as text, {namespace}localName */
 	String getOperation();
 
 	void setOperation(String operation);
-
-	QName getInterfaceName();
 
 	void setInterfaceName(QName interfaceName);
 

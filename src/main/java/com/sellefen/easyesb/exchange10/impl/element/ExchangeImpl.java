@@ -45,11 +45,6 @@ public class ExchangeImpl implements Exchange {
 	}
 
 	@Override
-	public StatusType getStatus() {
-		return status;
-	}
-
-	@Override
 	public void setStatus(final StatusType status) {
 		this.status = status;
 	}
@@ -62,11 +57,6 @@ public class ExchangeImpl implements Exchange {
 	@Override
 	public void setOperation(final String operation) {
 		this.operation = operation;
-	}
-
-	@Override
-	public QName getInterfaceName() {
-		return interfaceName;
 	}
 
 	@Override

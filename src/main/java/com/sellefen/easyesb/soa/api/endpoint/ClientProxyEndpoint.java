@@ -1,7 +1,5 @@
 package com.sellefen.easyesb.soa.api.endpoint;
 
-import com.sellefen.easyesb.soa.api.endpoint.external.ExternalListener;
-
 import java.util.Map;
 
 import javax.xml.namespace.QName;
@@ -11,13 +9,12 @@ import javax.xml.namespace.QName;
  */
 public interface ClientProxyEndpoint extends ClientEndpoint {
 
-	QName getProviderServiceName();
-
 	void setProviderServiceName(QName providerServiceName);
 
 	QName getProviderEndpointName();
 
 	void setProviderEndpointName(QName providerEndpointName);
 
-	Map<String, ExternalListener> getExternalListeners();
+	/** @return the listeners that take outside requests for this endpoint, by protocol */
+	Map<String, Object> getExternalListeners();
 }

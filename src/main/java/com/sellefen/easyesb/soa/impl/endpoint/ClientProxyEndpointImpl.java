@@ -4,7 +4,6 @@ import com.sellefen.easyesb.exchange10.api.element.Exchange;
 import com.sellefen.easyesb.soa.api.ESBException;
 import com.sellefen.easyesb.soa.api.SOAElement;
 import com.sellefen.easyesb.soa.api.endpoint.ClientProxyEndpoint;
-import com.sellefen.easyesb.soa.api.endpoint.external.ExternalListener;
 import com.sellefen.easyesb.soa.api.util.SOAUtil;
 import com.sellefen.easyesb.soa.impl.SOAElementImpl;
 import com.sellefen.easyesb.soa.impl.endpoint.behaviour.specific.ClientProxyBehaviourImpl;
@@ -17,7 +16,7 @@ import javax.xml.namespace.QName;
 
 public class ClientProxyEndpointImpl extends SOAElementImpl implements ClientProxyEndpoint {
 
-	private final Map<String, ExternalListener> externalListeners = new ConcurrentHashMap<String, ExternalListener>();
+	private final Map<String, Object> externalListeners = new ConcurrentHashMap<String, Object>();
 
 	private volatile QName providerServiceName;
 
@@ -42,11 +41,6 @@ public class ClientProxyEndpointImpl extends SOAElementImpl implements ClientPro
 	}
 
 	@Override
-	public QName getProviderServiceName() {
-		return providerServiceName;
-	}
-
-	@Override
 	public void setProviderServiceName(final QName providerServiceName) {
 		this.providerServiceName = providerServiceName;
 	}
@@ -62,7 +56,7 @@ public class ClientProxyEndpointImpl extends SOAElementImpl implements ClientPro
 	}
 
 	@Override
-	public Map<String, ExternalListener> getExternalListeners() {
+	public Map<String, Object> getExternalListeners() {
 		return externalListeners;
 	}
 }

@@ -8,7 +8,6 @@ import com.sellefen.easyesb.exchange10.api.type.StatusType;
 import com.sellefen.easyesb.external.protocol.soap.impl.server.SoapServer;
 import com.sellefen.easyesb.soa.api.ESBException;
 import com.sellefen.easyesb.soa.api.endpoint.ClientProxyEndpoint;
-import com.sellefen.easyesb.soa.api.endpoint.external.ExternalListener;
 import com.sellefen.easyesb.soa.api.util.SOAUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -29,7 +28,7 @@ import org.w3c.dom.Element;
  * exchange whose operation comes from the SOAPAction, to the client proxy endpoint's provider, and
  * its out payload comes back in a SOAP envelope; a failure comes back as a SOAP fault.
  */
-public class SOAPListenerImpl implements ExternalListener, HttpHandler {
+public class SOAPListenerImpl implements HttpHandler {
 
 	private final ClientProxyEndpoint endpoint;
 

@@ -17,6 +17,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -86,24 +87,33 @@ public class BPELComponentNotificationBehaviourImpl implements ExchangeBehaviour
 
 	/** Sends every consumer a Notify, IN_ONLY, that the activity of the process instance ended. */
 	public void activityEnded(final QName process, final String instance, final String activity) {
+		if (subscriptions.isEmpty()) {
+			return;
+		}
+		final Document notify;
+		try {
+			notify = DocumentBuilderHelper.getNamespaceDocumentBuilder().newDocument();
+		} catch (final ParserConfigurationException e) {
+			LOG.log(Level.WARNING, "cannot make the Notify that " + activity + " of " + instance + " ended", e);
+			return;
+		}
+		final Element message = (Element) notify.appendChild(notify.createElementNS(WSNT, "wsnt:Notify"))
+				.appendChild(notify.createElementNS(WSNT, "wsnt:NotificationMessage"))
+				.appendChild(notify.createElementNS(WSNT, "wsnt:Message"))
+				.appendChild(notify.createElementNS(BPELComponentImpl.NOTIFICATION_NS, "activityEnded"));
+		message.setAttribute("process", process.toString());
+		message.setAttribute("instance", instance);
+		message.setAttribute("activity", activity);
 		for (final QName consumer : subscriptions.values()) {
+			final Exchange exchange = component.getClient().createExchange();
+			exchange.setDestination(consumer);
+			exchange.setPattern(PatternType.IN_ONLY);
+			exchange.setStatus(StatusType.ACTIVE);
+			exchange.setOperation(new QName("http://docs.oasis-open.org/wsn/bw-2", "Notify").toString());
+			SOAUtil.getInstance().createInMessageStructure(exchange).setPayload(notify);
 			try {
-				final Document notify = DocumentBuilderHelper.getNamespaceDocumentBuilder().newDocument();
-				final Element message = (Element) notify.appendChild(notify.createElementNS(WSNT, "wsnt:Notify"))
-						.appendChild(notify.createElementNS(WSNT, "wsnt:NotificationMessage"))
-						.appendChild(notify.createElementNS(WSNT, "wsnt:Message"))
-						.appendChild(notify.createElementNS(BPELComponentImpl.NOTIFICATION_NS, "activityEnded"));
-				message.setAttribute("process", process.toString());
-				message.setAttribute("instance", instance);
-				message.setAttribute("activity", activity);
-				final Exchange exchange = component.getClient().createExchange();
-				exchange.setDestination(consumer);
-				exchange.setPattern(PatternType.IN_ONLY);
-				exchange.setStatus(StatusType.ACTIVE);
-				exchange.setOperation(new QName("http://docs.oasis-open.org/wsn/bw-2", "Notify").toString());
-				SOAUtil.getInstance().createInMessageStructure(exchange).setPayload(notify);
 				component.getClient().sendSync(exchange, 0);
-			} catch (final Exception e) {
+			} catch (final ESBException e) {
 				LOG.log(Level.WARNING, "cannot notify " + consumer + " that " + activity + " of " + instance + " ended", e);
 			}
 		}

@@ -3,8 +3,8 @@ package org.oasis_open.docs.wsn.bw_2;
 import com.sellefen.easycommons.xml.XMLPrettyPrinter;
 import com.sellefen.easyesb.soa.api.util.SOAJAXBContext;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 import javax.jws.WebService;
@@ -34,7 +34,7 @@ public class NotificationConsumerImpl implements NotificationConsumer {
 
     public NotificationConsumerImpl() {
         System.out.println("Notification Consumer instanciation .....");
-        notifications = new ArrayList<Notify>();
+        notifications = new CopyOnWriteArrayList<Notify>();
     }
     /**
      * Returns the live list, not a copy, so callers also see notifications that arrive later.

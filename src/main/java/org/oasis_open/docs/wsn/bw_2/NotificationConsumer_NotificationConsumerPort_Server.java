@@ -27,11 +27,12 @@ public class NotificationConsumer_NotificationConsumerPort_Server {
 
 	}
 
-	public static void main(String args[]) {
+	public static void main(String args[]) throws Exception {
 		try {
 			new NotificationConsumer_NotificationConsumerPort_Server();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		System.out.println("Server ready...");
 	}

@@ -69,9 +69,8 @@ import petals.ow2.org.demo.travelagency.airline.AirLineBook_AirLineBook_Server;
 public class BPELComponentNotificationBehaviourTest {
 	 
 	static {
-		try {
-			final InputStream configFile = Thread.currentThread().getContextClassLoader().
-					getResourceAsStream("easycommons-logging.properties");
+		try (final InputStream configFile = Thread.currentThread().getContextClassLoader().
+					getResourceAsStream("easycommons-logging.properties")) {
 			LogManager.getLogManager().readConfiguration(configFile);
 		} 
 		catch (final IOException ex) {

@@ -182,10 +182,10 @@ public class BPELComponentNotificationBehaviourTest {
 			// again.
 			notifConsumerPartner = new NotificationConsumer_NotificationConsumerPort_Server();
 			
-			final Service providerService = ((ComponentBehaviour) node.findBehaviour(ComponentBehaviour.class)).
+			final Service providerService = node.findBehaviour(ComponentBehaviour.class).
 			createService(new QName("http://www.sellefen.com/wsstar/wsn/NotificationConsumer", "NotificationConsumerService"), BusinessServiceImpl.class);
 			
-			providerEndpoint = (ProviderProxyEndpoint) ((ServiceBehaviour) providerService.findBehaviour(ServiceBehaviour.class)).
+			providerEndpoint = (ProviderProxyEndpoint) providerService.findBehaviour(ServiceBehaviour.class).
 			createProviderEndpoint("NotificationConsumerPort", ProviderProxyEndpointImpl.class, context);
 			
 			providerEndpoint.addBehaviourClass(SoapProviderProxyBehaviourImpl.class);
@@ -197,9 +197,6 @@ public class BPELComponentNotificationBehaviourTest {
 					getResource("notificationPartner/NotificationConsumer.wsdl").toURI());
 			
 			providerEndpoint.getExternalSenders().put("soap", new SOAPSenderImpl());
-
-			Thread.currentThread().getContextClassLoader().
-					getResource("notificationPartner/NotificationConsumer.wsdl");
 
 		} catch (final Exception e) {
 
@@ -252,7 +249,7 @@ public class BPELComponentNotificationBehaviourTest {
 			// the test through the catch block.
 			final Exchange responseGetInstances = clientEndpoint.sendSync(exchangeGetInstance, 0);
 
-			final GetProcessInstancesNamesResponse res = (GetProcessInstancesNamesResponse) SOAJAXBContext.marshallAnyType(responseGetInstances.getMessageOut().getBody().getPayload(), GetProcessInstancesNamesResponse.class);
+			final GetProcessInstancesNamesResponse res = SOAJAXBContext.marshallAnyType(responseGetInstances.getMessageOut().getBody().getPayload(), GetProcessInstancesNamesResponse.class);
 			// Only the first returned name is read. An empty list throws here, and the catch block
 			// below turns that into a test failure.
 			final String instanceName = res.getProcessDefinitionName().get(0);
@@ -269,9 +266,9 @@ public class BPELComponentNotificationBehaviourTest {
 						Thread.currentThread().getContextClassLoader().getResource("subscription/subscribe.xml").toURI()));
 
 			exchange.getMessageIn().getBody().setPayload(subDom);
-			final Exchange resStop = clientEndpoint.sendSync(exchange, 0);
+			final Exchange responseSubscribe = clientEndpoint.sendSync(exchange, 0);
 
-			subDom = resStop.getMessageOut().getBody().getPayload();
+			subDom = responseSubscribe.getMessageOut().getBody().getPayload();
 			Assert.assertNotNull(subDom);
 			System.out.println("##### Subscribe response ########");
 			System.out.println(XMLPrettyPrinter.prettyPrint(subDom));
@@ -315,7 +312,7 @@ public class BPELComponentNotificationBehaviourTest {
 			msgIn.setBody(body);
 			// The message structure is built by hand here instead of through
 			// createInMessageStructure. A body must be attached to msgIn before the payload is set
-			// on line 290.
+			// below.
 			exchangeTravel.setMessageIn(msgIn);
 
 			exchangeTravel.getMessageIn().getBody().setPayload(doc);
@@ -339,7 +336,7 @@ public class BPELComponentNotificationBehaviourTest {
 				// The timeout is checked only after a sleep, so the last check can run up to about
 				// 200 ms past the 4000 ms limit. For example, with begin at 0 a check at 4100 ms
 				// ends the loop.
-				istimeout = ((System.currentTimeMillis() - begin) > timeout) ? true : false;
+				istimeout = (System.currentTimeMillis() - begin) > timeout;
 			}
 
 			System.out.println(notifConsumerPartner.getNotifications().size());

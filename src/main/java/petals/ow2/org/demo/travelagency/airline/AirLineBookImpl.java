@@ -25,8 +25,7 @@ public class AirLineBookImpl implements AirLineBook {
         System.out.println(reservationId);
         // The empty string, rather than null, makes the required out element appear as an empty
         // element.
-        java.lang.String _return = "";
-        return _return;
+        return "";
     }
 
     @Override
@@ -36,10 +35,10 @@ public class AirLineBookImpl implements AirLineBook {
         try {
             // Both fields of BookingResponse are primitives, so the reply always carries booked
             // and reservationId.
-            BookingResponse _return = new BookingResponse();
-            _return.setBooked(true);
-            _return.setReservationId(1l);
-            return _return;
+            BookingResponse response = new BookingResponse();
+            response.setBooked(true);
+            response.setReservationId(1L);
+            return response;
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new RuntimeException(ex);

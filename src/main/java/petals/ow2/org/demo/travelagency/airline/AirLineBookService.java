@@ -20,8 +20,7 @@ public class AirLineBookService extends Service {
     static {
         // Looked up once, at class load, through the current thread's context class loader.
         // getResource returns null when the file is not on the classpath.
-        URL url = Thread.currentThread().getContextClassLoader().getResource("travelagency/AirLineBookService.wsdl");
-        WSDL_LOCATION = url;
+        WSDL_LOCATION = Thread.currentThread().getContextClassLoader().getResource("travelagency/AirLineBookService.wsdl");
     }
 
     public AirLineBookService(URL wsdlLocation) {

@@ -24,10 +24,9 @@ public class Hotel_Service extends Service {
      */
     public final static QName HotelSOAP = new QName("http://org.ow2.petals/demo/travelagency/hotel/", "hotelSOAP");
     static {
-        // This uses the thread's context class loader. If hotel.wsdl is absent, url and
-        // WSDL_LOCATION are null, and the no-argument constructor passes that null on.
-        URL url = Thread.currentThread().getContextClassLoader().getResource("travelagency/hotel.wsdl");
-        WSDL_LOCATION = url;
+        // This uses the thread's context class loader. If hotel.wsdl is absent,
+        // WSDL_LOCATION is null, and the no-argument constructor passes that null on.
+        WSDL_LOCATION = Thread.currentThread().getContextClassLoader().getResource("travelagency/hotel.wsdl");
     }
 
     public Hotel_Service(URL wsdlLocation) {
